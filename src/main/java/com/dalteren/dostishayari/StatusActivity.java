@@ -369,14 +369,15 @@ public class StatusActivity extends AppCompatActivity {
 
 
     public void next() {
-        // Moves count forward by one. When count already holds the last index, it is set back to
-        // 0.
+        // Moves count forward by one and shows that row. From the last index it wraps to 0 and
+        // shows the first row.
         if (count >= posesArrayList.size() - 1) {
             count = 0;
         } else {
-            String cname = String.valueOf(((Data) mRecyclerViewItems.get(++count)).getName());
-            textView1.setText(cname.trim());
+            ++count;
         }
+        String cname = String.valueOf(((Data) mRecyclerViewItems.get(count)).getName());
+        textView1.setText(cname.trim());
     }
 
     public void back() {
