@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -48,7 +47,6 @@ public class CardToolsTest {
 
     @Before
     public void openFirstRow() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         card = ListAndCardTest.openCard(0);
         text = card.findViewById(R.id.textView1);
     }

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +25,9 @@ public class ListAndCardTest {
             "  Old friends are the gold we keep.\n",
             "With a friend beside me, every road feels shorter."};
 
-    @Before
-    public void runTasksInline() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
+    /** Opens the list with its loading task run inline, so the rows are shown on return. */
     static ListActivity openList() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ListActivity list = Robolectric.buildActivity(ListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return list;
