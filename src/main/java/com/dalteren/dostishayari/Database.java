@@ -40,6 +40,7 @@ public class Database extends SQLiteAssetHelper {
                 model.setName(c.getString(c.getColumnIndex(NAME)));
                 modelList.add(model);
             }
+            c.close();
 
         return modelList;
     }

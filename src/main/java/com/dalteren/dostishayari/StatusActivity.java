@@ -258,6 +258,7 @@ public class StatusActivity extends AppCompatActivity {
 
                 if(!checkWriteExternalPermission()){
                     showdialog();
+                    return;
                 }
 
 
@@ -370,7 +371,10 @@ public class StatusActivity extends AppCompatActivity {
 
     public void next() {
         // Moves count forward by one and shows that row. From the last index it wraps to 0 and
-        // shows the first row.
+        // shows the first row. Until the rows have loaded it does nothing.
+        if (mRecyclerViewItems.isEmpty()) {
+            return;
+        }
         if (count >= posesArrayList.size() - 1) {
             count = 0;
         } else {
@@ -381,8 +385,9 @@ public class StatusActivity extends AppCompatActivity {
     }
 
     public void back() {
-        // Moves count back by one and stops at index 0, with no wrap to the end.
-        if (count != 0) {
+        // Moves count back by one and stops at index 0, with no wrap to the end. Until the rows
+        // have loaded it does nothing.
+        if (count != 0 && !mRecyclerViewItems.isEmpty()) {
             String cname = String.valueOf(((Data) mRecyclerViewItems.get(--count)).getName());
             textView1.setText(cname.trim());
         }
@@ -452,8 +457,8 @@ public class StatusActivity extends AppCompatActivity {
             }
         }
         // The file name comes from the current time in milliseconds, for example
-        // 1700000000000.jpg. Two saves in the same millisecond get the same name.
-        String photo = System.currentTimeMillis() +".jpg";
+        // 1700000000000.png. Two saves in the same millisecond get the same name.
+        String photo = System.currentTimeMillis() +".png";
 
         return new File(mediaStorageDir.getPath() + File.separator
                 + photo);

@@ -127,7 +127,7 @@ public class CardToolsTest {
 
         File[] saved = new File(Environment.getExternalStorageDirectory(), card.getString(R.string.app_name)).listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+        assertTrue(saved[0].getName().endsWith(".png") && saved[0].length() > 0);
         Intent scan = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(saved[0]), scan.getData());

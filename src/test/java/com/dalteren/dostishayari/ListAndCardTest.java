@@ -88,6 +88,16 @@ public class ListAndCardTest {
     }
 
     @Test
+    public void nextAndBackBeforeTheRowsLoadDoNothingAndTheTappedRowStillShows() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {});
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), StatusActivity.class).putExtra("position", 1);
+        StatusActivity card = Robolectric.buildActivity(StatusActivity.class, tap).setup().get();
+        card.findViewById(R.id.nextButton).performClick();
+        card.findViewById(R.id.backButton).performClick();
+        assertEquals("", shown(card));
+    }
+
+    @Test
     public void backStepsBackAndStopsAtTheFirstRow() {
         StatusActivity card = openCard(1);
         card.findViewById(R.id.backButton).performClick();
