@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Jobs 3 to 5: the list from Dosti.sqlite, the card it opens, and stepping on the card. */
 @RunWith(RobolectricTestRunner.class)
 public class ListAndCardTest {
@@ -89,12 +92,17 @@ public class ListAndCardTest {
 
     @Test
     public void nextAndBackBeforeTheRowsLoadDoNothingAndTheTappedRowStillShows() {
-        ShadowPausedAsyncTask.overrideExecutor(task -> {});
+        List<Runnable> heldLoad = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(heldLoad::add);
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), StatusActivity.class).putExtra("position", 1);
         StatusActivity card = Robolectric.buildActivity(StatusActivity.class, tap).setup().get();
         card.findViewById(R.id.nextButton).performClick();
         card.findViewById(R.id.backButton).performClick();
         assertEquals("", shown(card));
+
+        heldLoad.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ROWS[1], shown(card));
     }
 
     @Test
