@@ -35,8 +35,6 @@ public class Database extends SQLiteAssetHelper {
             ArrayList<Data> modelList = new ArrayList<>();
             while (c.moveToNext()) {
                 Data model = new Data();
-                c.getInt(c.getColumnIndex(ID));
-
                 model.setName(c.getString(c.getColumnIndex(NAME)));
                 modelList.add(model);
             }

@@ -36,7 +36,7 @@ public class ListActivity extends AppCompatActivity {
         // same getPoses(1) call, so both screens must query the same rows in the same order.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent i = new Intent(getApplicationContext(), StatusActivity.class);
                 i.putExtra("position", position);
                 startActivity(i);

@@ -20,10 +20,10 @@ public class ListAdapter extends ArrayAdapter<String> {
     private final String[] shayariName;
 
 
-    public ListAdapter(Context Shayari, String[] shayariName) {
-        super(Shayari, R.layout.list_adapter, shayariName);
+    public ListAdapter(Context context, String[] shayariName) {
+        super(context, R.layout.list_adapter, shayariName);
         // The Context passed in must be an Activity, or this cast throws ClassCastException.
-        context = (Activity) Shayari;
+        this.context = (Activity) context;
         this.shayariName = shayariName;
 
 

@@ -163,7 +163,7 @@ public class StatusActivity extends AppCompatActivity {
 
                 // Cycles through 16 backgrounds. cnum N shows imgN+1, and cnum 16 shows img1 and
                 // wraps back to 1.
-                if ((cnum == 1)) {
+                if (cnum == 1) {
                     cardView.setBackgroundResource(R.drawable.img2);
 
                     cnum++;
@@ -340,7 +340,7 @@ public class StatusActivity extends AppCompatActivity {
         intent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(Intent.createChooser(intent,
                 "Select Picture"),
-                this.PICK_IMAGE_REQUEST);
+                PICK_IMAGE_REQUEST);
     }
 
     private int PICK_IMAGE_REQUEST = 1;
@@ -405,10 +405,8 @@ public class StatusActivity extends AppCompatActivity {
      */
     public boolean checkWriteExternalPermission()
     {
-        String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
-
-        int res = checkCallingOrSelfPermission(permission);
-        return (res == PackageManager.PERMISSION_GRANTED);
+        return checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -467,7 +465,7 @@ public class StatusActivity extends AppCompatActivity {
     private void callbroadcast(File file) {
         // From API 19, only the saved file is scanned. Older versions receive a media-mounted
         // broadcast for the whole storage root.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intent =
                     new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(file));
