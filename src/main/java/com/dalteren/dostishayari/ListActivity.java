@@ -55,7 +55,7 @@ public class ListActivity extends AppCompatActivity {
 
     public void Initialization() {
 
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         mRecyclerViewItems = new ArrayList<Object>();
         myDatabase = new Database(this);
     }

@@ -34,7 +34,7 @@ public class ListAdapter extends ArrayAdapter<String> {
         LayoutInflater inflater = context.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.list_adapter, null, true);
 
-        TextView shayari1 = (TextView) rowView.findViewById(R.id.title);
+        TextView shayari1 = rowView.findViewById(R.id.title);
         // Converts stored HTML markup to plain text, then trims surrounding whitespace before
         // display.
         shayari1.setText(String.valueOf(Html.fromHtml(shayariName[position])).trim());

@@ -80,18 +80,18 @@ public class StatusActivity extends AppCompatActivity {
         // This is the row index chosen in ListActivity. It defaults to 1 when no extra is present.
         count = in.getIntExtra("position", 1);
         
-        textView1 = (TextView) findViewById(R.id.textView1);
+        textView1 = findViewById(R.id.textView1);
         // textView1 and shayari refer to the same TextView.
-        shayari = (TextView) findViewById(R.id.textView1);
+        shayari = findViewById(R.id.textView1);
 
-        back1 = (TextView) findViewById(R.id.backButton);
-        copy1 = (TextView) findViewById(R.id.copyButton);
-        next1 = (TextView) findViewById(R.id.nextButton);
-        download = (TextView) findViewById(R.id.download);
-        imgchange = (TextView) findViewById(R.id.ImgButton);
-        colorButton = (TextView) findViewById(R.id.colorButton);
-        cardView = (RelativeLayout) findViewById(R.id.card);
-        layout = (RelativeLayout) findViewById(R.id.layout);
+        back1 = findViewById(R.id.backButton);
+        copy1 = findViewById(R.id.copyButton);
+        next1 = findViewById(R.id.nextButton);
+        download = findViewById(R.id.download);
+        imgchange = findViewById(R.id.ImgButton);
+        colorButton = findViewById(R.id.colorButton);
+        cardView = findViewById(R.id.card);
+        layout = findViewById(R.id.layout);
         face1 = Typeface.createFromAsset(getAssets(), "fonts/font1.ttf");
         textView1.setTypeface(face1);
         // Starting text size. The menu changes it in steps of 2 within the range 14 to 42.
@@ -298,8 +298,8 @@ public class StatusActivity extends AppCompatActivity {
      */
     private void showdialog() {
         View view = getLayoutInflater().inflate(R.layout.permission, null);
-        TextView grant_btn = (TextView) view.findViewById(R.id.grant);
-        TextView decline_btn = (TextView) view.findViewById(R.id.decline);
+        TextView grant_btn = view.findViewById(R.id.grant);
+        TextView decline_btn = view.findViewById(R.id.decline);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setView(view);
