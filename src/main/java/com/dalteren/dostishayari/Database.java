@@ -28,7 +28,7 @@ public class Database extends SQLiteAssetHelper {
      * Returns every row whose id equals number, in the order the query returns them. The list is
      * empty when nothing matches.
      */
-    public ArrayList<Data> getPoses(int number) {
+    public ArrayList<Data> getStatuses(int number) {
             SQLiteDatabase db = getWritableDatabase();
             Cursor c = db.query(TABLE, new String[]{NAME, ID}, ID+"="+number, null, null, null, null);
 

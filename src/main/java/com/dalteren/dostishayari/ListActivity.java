@@ -13,15 +13,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the name of every row that getPoses(1) returns. Tapping one opens StatusActivity at that
+ * Lists the name of every row that getStatuses(1) returns. Tapping one opens StatusActivity at that
  * row.
  */
 public class ListActivity extends AppCompatActivity {
     ListView listView;
     String[] array;
-    private List<Object> mRecyclerViewItems;
+    private List<Object> mStatusItems;
     private Database myDatabase;
-    ArrayList<Data> posesArrayList;
+    ArrayList<Data> statusArrayList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class ListActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.app_name);
         Initialization();
         // The tapped position is passed as an index into the list StatusActivity loads with the
-        // same getPoses(1) call, so both screens must query the same rows in the same order.
+        // same getStatuses(1) call, so both screens must query the same rows in the same order.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -42,7 +42,7 @@ public class ListActivity extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        // posesArrayList stays null until this task finishes, so nothing before onPostExecute may
+        // statusArrayList stays null until this task finishes, so nothing before onPostExecute may
         // read it.
         new Task().execute();
     }
@@ -56,21 +56,21 @@ public class ListActivity extends AppCompatActivity {
     public void Initialization() {
 
         listView = findViewById(R.id.listview);
-        mRecyclerViewItems = new ArrayList<Object>();
+        mStatusItems = new ArrayList<Object>();
         myDatabase = new Database(this);
     }
 
     /**
-     * Runs on the UI thread after loading. It copies the rows into mRecyclerViewItems and builds a
+     * Runs on the UI thread after loading. It copies the rows into mStatusItems and builds a
      * name array whose indices match list positions.
      */
-    private void addMenuItems() {
-        array = new String[posesArrayList.size()];
-        for (int i = 0; i < posesArrayList.size(); i++) {
-            mRecyclerViewItems.add(posesArrayList.get(i));
+    private void addStatusItems() {
+        array = new String[statusArrayList.size()];
+        for (int i = 0; i < statusArrayList.size(); i++) {
+            mStatusItems.add(statusArrayList.get(i));
         }
-        for (int i = 0; i < posesArrayList.size(); i++) {
-            array[i] = ((Data) mRecyclerViewItems.get(i)).getName();
+        for (int i = 0; i < statusArrayList.size(); i++) {
+            array[i] = ((Data) mStatusItems.get(i)).getName();
         }
         ListAdapter adapter = new ListAdapter(ListActivity.this,
                 array);
@@ -82,7 +82,7 @@ public class ListActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             // Database access runs off the UI thread.
-            posesArrayList = myDatabase.getPoses(1);
+            statusArrayList = myDatabase.getStatuses(1);
             return null;
         }
 
@@ -95,7 +95,7 @@ public class ListActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            addMenuItems();
+            addStatusItems();
 
 
         }

@@ -51,9 +51,9 @@ import yuku.ambilwarna.AmbilWarnaDialog;
  * an image, or copy and share the text.
  */
 public class StatusActivity extends AppCompatActivity {
-    ArrayList<Data> posesArrayList;
+    ArrayList<Data> statusArrayList;
     TextView textView1, shayari;
-    private List<Object> mRecyclerViewItems;
+    private List<Object> mStatusItems;
     private Database database;
     int size, count;
     TextView back1, download, copy1, next1, imgchange, colorButton;
@@ -74,7 +74,7 @@ public class StatusActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle(R.string.app_name);
 
-        mRecyclerViewItems = new ArrayList<Object>();
+        mStatusItems = new ArrayList<Object>();
         database = new Database(this);
         Intent in = getIntent();
         // This is the row index chosen in ListActivity. It defaults to 1 when no extra is present.
@@ -372,23 +372,23 @@ public class StatusActivity extends AppCompatActivity {
     public void next() {
         // Moves count forward by one and shows that row. From the last index it wraps to 0 and
         // shows the first row. Until the rows have loaded it does nothing.
-        if (mRecyclerViewItems.isEmpty()) {
+        if (mStatusItems.isEmpty()) {
             return;
         }
-        if (count >= posesArrayList.size() - 1) {
+        if (count >= statusArrayList.size() - 1) {
             count = 0;
         } else {
             ++count;
         }
-        String cname = String.valueOf(((Data) mRecyclerViewItems.get(count)).getName());
+        String cname = String.valueOf(((Data) mStatusItems.get(count)).getName());
         textView1.setText(cname.trim());
     }
 
     public void back() {
         // Moves count back by one and stops at index 0, with no wrap to the end. Until the rows
         // have loaded it does nothing.
-        if (count != 0 && !mRecyclerViewItems.isEmpty()) {
-            String cname = String.valueOf(((Data) mRecyclerViewItems.get(--count)).getName());
+        if (count != 0 && !mStatusItems.isEmpty()) {
+            String cname = String.valueOf(((Data) mStatusItems.get(--count)).getName());
             textView1.setText(cname.trim());
         }
     }
@@ -484,7 +484,7 @@ public class StatusActivity extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             // Loads the same rows, in the same order, that ListActivity shows, so count lines up
             // with the tapped list position.
-            posesArrayList = database.getPoses(1);
+            statusArrayList = database.getStatuses(1);
             return null;
         }
 
@@ -498,23 +498,23 @@ public class StatusActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            addMenuItems();
+            addStatusItems();
 
 
         }
     }
 
     /**
-     * Fills mRecyclerViewItems and shows the row at count. count must be a valid index into the
+     * Fills mStatusItems and shows the row at count. count must be a valid index into the
      * loaded rows.
      */
-    private void addMenuItems() {
+    private void addStatusItems() {
 
-        for (int i = 0; i < posesArrayList.size(); i++) {
-            mRecyclerViewItems.add(posesArrayList.get(i));
+        for (int i = 0; i < statusArrayList.size(); i++) {
+            mStatusItems.add(statusArrayList.get(i));
         }
 
-        String cname = String.valueOf(((Data) mRecyclerViewItems.get(count)).getName());
+        String cname = String.valueOf(((Data) mStatusItems.get(count)).getName());
         textView1.setText(cname);
     }
 

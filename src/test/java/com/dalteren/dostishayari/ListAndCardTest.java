@@ -66,7 +66,7 @@ public class ListAndCardTest {
 
     @Test
     public void anIdWithNoRowsGivesAnEmptyList() {
-        assertTrue(new Database(RuntimeEnvironment.getApplication()).getPoses(7).isEmpty());
+        assertTrue(new Database(RuntimeEnvironment.getApplication()).getStatuses(7).isEmpty());
     }
 
     @Test
