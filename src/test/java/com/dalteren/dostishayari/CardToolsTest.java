@@ -38,7 +38,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-/** Jobs 6 to 13: the tools of the card, on StatusActivity opened from the list's first row. */
+/** The tools of the card, on StatusActivity opened from the list's first row. */
 @RunWith(RobolectricTestRunner.class)
 public class CardToolsTest {
     private final Application app = RuntimeEnvironment.getApplication();

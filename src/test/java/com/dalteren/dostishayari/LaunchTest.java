@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the launcher opens MainActivity, whose control opens ListActivity. */
+/** The launcher opens MainActivity, whose control opens ListActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Test

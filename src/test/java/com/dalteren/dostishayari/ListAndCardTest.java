@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3 to 5: the list from Dosti.sqlite, the card it opens, and stepping on the card. */
+/** The list from Dosti.sqlite, the card it opens, and stepping on the card. */
 @RunWith(RobolectricTestRunner.class)
 public class ListAndCardTest {
     static final String[] ROWS = {
